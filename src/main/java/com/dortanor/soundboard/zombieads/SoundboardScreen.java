@@ -412,7 +412,7 @@ public class SoundboardScreen extends Activity implements View.OnClickListener,
 		}
 		// Screens 600 px wide or more get 2 added to width, height, and the top and bottom
 		// margins.
-		if (screenPx.getWidth()>=600f){
+		else if (screenPx.getWidth()>=600f){
 			param= new RelativeLayout.LayoutParams((int) posDp.getSize().getWidth()+2, (int) posDp.getSize().getHeight()+2);
 			param.setMargins((int)posDp.getLeft(),(int) posDp.getTop()+2,(int) posDp.getRight(),(int) posDp.getBottom()+2);
 		}

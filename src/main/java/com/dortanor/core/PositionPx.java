@@ -1,0 +1,25 @@
+package com.dortanor.core;
+
+/**
+ * A view's size and margins in design pixels.
+ */
+public class PositionPx {
+	private SizePx size;
+	private float top, bottom, left, right;
+
+	public PositionPx(SizePx size, float top, float bottom, float left, float right) {
+		this.size = size;
+		this.top = top;
+		this.bottom = bottom;
+		this.left = left;
+		this.right = right;
+	}
+
+	/**
+	 * Size and margins in dp at the given density: px * 160 / dpi.
+	 */
+	public PositionDp convertToDp(int dpi) {
+		float dp = 160f / dpi;
+		return new PositionDp(size.convertToDP(dpi), top * dp, bottom * dp, left * dp, right * dp);
+	}
+}

@@ -1,0 +1,47 @@
+package com.dortanor.soundboard.zombieads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	/**
+	 * Starts the app as a launcher does: Splash shows for 2 s, then opens SoundboardScreen.
+	 */
+	@Test
+	public void launcherOpensSplashThenSoundboard() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+
+		Thread.sleep(3000);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(SoundboardScreen.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		SoundboardScreen screen = Robolectric.buildActivity(SoundboardScreen.class, next).setup().get();
+		for (int id : new int[] { R.id.btnZombieleft, R.id.btnInfo, R.id.btnExit, R.id.btnZombieRight,
+				R.id.btnAxe, R.id.btnShovel, R.id.btnSaw, R.id.btnChainsaw, R.id.btnShotgun, R.id.btnScream,
+				R.id.btnMoan, R.id.btnCry, R.id.btnWail, R.id.btnBruce }) {
+			assertNotNull(screen.findViewById(id));
+		}
+	}
+}
