@@ -19,7 +19,7 @@ public class PositionPx {
 	 * Size and margins in dp at the given density: px * 160 / dpi.
 	 */
 	public PositionDp convertToDp(int dpi) {
-		float dp = 160f / dpi;
-		return new PositionDp(size.convertToDP(dpi), top * dp, bottom * dp, left * dp, right * dp);
+		return new PositionDp(size.convertToDP(dpi), top * 160f / dpi, bottom * 160f / dpi, left * 160f / dpi,
+				right * 160f / dpi);
 	}
 }
