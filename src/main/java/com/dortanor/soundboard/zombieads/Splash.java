@@ -22,6 +22,8 @@ public class Splash extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_OK:
+				if (!running) // Splash was left before its time was up.
+					break;
 				running = false;
 				Intent intent = new Intent(Splash.this, SoundboardScreen.class);
 				startActivity(intent);
@@ -46,7 +48,7 @@ public class Splash extends Activity {
 
 			@Override
 			public void run() {
-				// Loops until the handler clears running. The handler's interrupt cuts the sleep
+				// Loops until the handler or onDestroy clears running. Their interrupt cuts the sleep
 				// short, and after the catch the loop sees running false and ends.
 				while (running) {
 					try {
@@ -63,5 +65,12 @@ public class Splash extends Activity {
 		};
 		t = new Thread(runnable);
 		t.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		running = false;
+		t.interrupt();
+		super.onDestroy();
 	}
 }

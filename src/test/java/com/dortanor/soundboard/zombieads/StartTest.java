@@ -1,7 +1,9 @@
 package com.dortanor.soundboard.zombieads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -43,5 +46,22 @@ public class StartTest {
 				R.id.btnMoan, R.id.btnCry, R.id.btnWail, R.id.btnBruce }) {
 			assertNotNull(screen.findViewById(id));
 		}
+	}
+
+	/**
+	 * Leaving Splash before its 2 s are up (back, or a rotation's re-creation) ends its thread, and
+	 * the destroyed Splash opens nothing.
+	 */
+	@Test
+	public void leavingSplashEarlyOpensNothing() throws Exception {
+		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+		Splash splash = controller.get();
+		controller.pause().stop().destroy();
+
+		splash.t.join(1000);
+		assertFalse(splash.t.isAlive());
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
