@@ -56,8 +56,7 @@ public class SoundboardScreen extends Activity implements View.OnClickListener,
 	MediaPlayer[] mps;
 	/**
 	 * Position in this array is the sound index. Each button's tag must equal the index of its
-	 * sound here, and mps must have the same length (12), because both arrays are indexed by that
-	 * tag.
+	 * sound here, and mps is made the same length, because both arrays are indexed by that tag.
 	 */
 	int[] idMp3 = { R.raw.axe,R.raw.shovel,R.raw.saw, R.raw.chainsaw, R.raw.shotgun, R.raw.bruce, R.raw.scream, R.raw.moan, R.raw.cry, R.raw.wail,
 			R.raw.zombietopleft, R.raw.zombietopright };
@@ -69,7 +68,7 @@ public class SoundboardScreen extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mps = new MediaPlayer[12];
+		mps = new MediaPlayer[idMp3.length];
 		setContentView(R.layout.main);
 		adView = (MMAdView)findViewById(R.id.mmadview);
 		adView.setListener(this);		
